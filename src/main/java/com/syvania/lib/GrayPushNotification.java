@@ -37,6 +37,7 @@ public class GrayPushNotification extends BroadcastReceiver implements IJsonPars
 	public void registerForC2DM(final Activity starterAct) {
 		_activity = starterAct;
 		final Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
+		registrationIntent.setPackage("com.google.android.gsf");
 
 		final PendingIntent mPendingIntent = PendingIntent.getBroadcast(starterAct.getApplicationContext(), 0, new Intent(), 0);
 		registrationIntent.putExtra("app", mPendingIntent);
@@ -47,6 +48,7 @@ public class GrayPushNotification extends BroadcastReceiver implements IJsonPars
 	public void unregisterFromC2DM(final Activity starterAct) {
 
 		final Intent unregIntent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
+		unregIntent.setPackage("com.google.android.gsf");
 		unregIntent.putExtra("app", PendingIntent.getBroadcast(starterAct.getApplicationContext(), 0, new Intent(), 0));
 		starterAct.startService(unregIntent);
 

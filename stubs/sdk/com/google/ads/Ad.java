@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK (ad service): what the app's code calls, nothing fetched. */
+package com.google.ads;
+
+public interface Ad {
+}
