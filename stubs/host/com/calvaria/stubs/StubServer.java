@@ -5,7 +5,7 @@
  *   settings row or videos; other paths are static files under stubs/data/www;
  * - push backend: /deneme/setpush.php keeps each posted form in pushPosts;
  * - video search server: any other path; its last segment is the query, and the answer holds the
- *   catalogue entries whose title shares a word with it.
+ *   catalogue entries whose title shares a word with it; searches keeps each query.
  */
 package com.calvaria.stubs;
 
@@ -35,6 +35,7 @@ import org.json.JSONObject;
 public class StubServer {
 	public static final Path DATA = Paths.get("stubs", "data");
 	public static final List<Map<String, String>> pushPosts = Collections.synchronizedList(new ArrayList<>());
+	public static final List<String> searches = Collections.synchronizedList(new ArrayList<>());
 	private static HttpServer server;
 
 	public static synchronized void start() throws IOException {
@@ -80,6 +81,7 @@ public class StubServer {
 		} else {
 			String term = path.substring(path.lastIndexOf('/') + 1);
 			send(exchange, "application/json", search(term).toString());
+			searches.add(term);
 		}
 	}
 

@@ -151,6 +151,7 @@ public class GrayVideoPlayer extends Activity implements
 	}
 
 	void savePlayerState() {
+		position = video.getCurrentPosition();
 		playingState = video.isPlaying();
 		savedVideoID = currentVideoID;
 	}

@@ -1,7 +1,9 @@
 package com.calvaria.turk.sinemasi;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,6 +13,10 @@ import com.calvaria.stubs.Host;
 import com.calvaria.stubs.StubServer;
 import com.sun.net.httpserver.HttpServer;
 import com.syvania.lib.GrayAppSettings;
+import com.syvania.lib.GrayCustomAdBanner;
+import com.syvania.lib.GrayMidAd;
+import com.syvania.lib.GrayVideoPlayer;
+import com.syvania.lib.VideoObject;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -24,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TurkSinemalasiActivityTest {
@@ -111,5 +120,46 @@ public class TurkSinemalasiActivityTest {
 		TurkSinemalasiActivity other = launch();
 		other.onProcessFinishCallback(12);
 		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void aRowClickSearchesItsNameAndOpensTheAdScreenForTheEntryWithItsId() throws Exception {
+		TurkSinemalasiActivity activity = launch();
+		ListView anasayfa = activity.findViewById(R.id.listViewAnasayfa);
+		assertTrue(Host.runUntil(() -> anasayfa.getAdapter() != null));
+		StubServer.searches.clear();
+
+		anasayfa.getAdapter().getView(0, null, anasayfa).performClick();
+		Intent[] opened = new Intent[1];
+		assertTrue(Host.runUntil(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null));
+		assertEquals(GrayMidAd.class.getName(), opened[0].getComponent().getClassName());
+		assertEquals(Arrays.asList("Tosun Pasa"), StubServer.searches);
+		assertEquals("http://media.example/video/1001.mp4", GrayVideoPlayer.VIDEO_PATH);
+		assertEquals("Tosun Pasa", GrayVideoPlayer.VIDEO_NAME);
+
+		VideoObject unknown = new VideoObject();
+		unknown.setLink("9999");
+		unknown.setName("Kibar Feyzo");
+		new TableCellAdapter(activity, new ArrayList<>(Arrays.asList(unknown))).getView(0, null, anasayfa).performClick();
+		assertTrue(Host.runUntil(() -> StubServer.searches.size() == 2));
+		Thread.sleep(500);
+		Host.runUntil(() -> true);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void onceSettingsAreInAResumeShowsTheOwnAdAndATapOpensItsClickUrl() throws Exception {
+		GrayAppSettings.settings = null;
+		ActivityController<TurkSinemalasiActivity> controller = Robolectric.buildActivity(TurkSinemalasiActivity.class).setup();
+		assertTrue(Host.runUntil(() -> GrayAppSettings.settings != null));
+
+		controller.pause().resume();
+		FrameLayout frame = controller.get().findViewById(R.id.customAdBannerLayout);
+		GrayCustomAdBanner banner = (GrayCustomAdBanner) frame.getChildAt(frame.getChildCount() - 1);
+		assertTrue(Host.runUntil(() -> banner.getDrawable() != null));
+		banner.performClick();
+		Intent browser = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://apphost.example/kampanya.html", browser.getDataString());
 	}
 }
