@@ -105,7 +105,7 @@ public class GrayAnalyticsHelper {
 	public static void setDemographics(final String pUserid, final String pAge, final String pGender) {
 		if (!instance.isDebugMode) {
 			FlurryAgent.setUserId("");
-			FlurryAgent.setAge(Integer.parseInt(pUserid));
+			FlurryAgent.setAge(Integer.parseInt(pAge));
 			FlurryAgent.setGender(pGender.getBytes()[0]);
 			instance.tracker.trackEvent("user demographics", "demographics", pAge, -1);
 			instance.tracker.trackEvent("user demographics", "gender", pGender, -1);
