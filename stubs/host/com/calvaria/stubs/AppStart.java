@@ -6,8 +6,8 @@
 package com.calvaria.stubs;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,7 +16,7 @@ import com.calvaria.turk.sinemasi.R;
 import com.calvaria.turk.sinemasi.TurkSinemalasiActivity;
 
 import java.io.FileOutputStream;
-import java.nio.file.Files;
+import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +31,11 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		StubServer.start();
-		// Native graphics must first be touched on this thread, not on AQuery's image threads.
-		byte[] png = Files.readAllBytes(StubServer.DATA.resolve("www/images/ownad.png"));
-		BitmapFactory.decodeByteArray(png, 0, png.length);
+		// Robolectric's native graphics may abort when first used on a background thread (AQuery's):
+		// they are set up here, on the main thread, before the app starts any.
+		Bitmap warmUp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		new Canvas(warmUp).drawText("a", 0, 8, new Paint());
+		warmUp.copyPixelsToBuffer(ByteBuffer.allocate(256));
 		TurkSinemalasiActivity activity = Robolectric.buildActivity(TurkSinemalasiActivity.class).setup().get();
 		PushService.answer(RuntimeEnvironment.getApplication());
 		ListView anasayfa = activity.findViewById(R.id.listViewAnasayfa);
