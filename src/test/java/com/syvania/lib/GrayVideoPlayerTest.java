@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
-import com.calvaria.stubs.Host;
 import com.calvaria.stubs.StubServer;
 import com.calvaria.turk.sinemasi.TurkSinemalasiActivity;
 
