@@ -104,7 +104,7 @@ public class GrayAnalyticsHelper {
 
 	public static void setDemographics(final String pUserid, final String pAge, final String pGender) {
 		if (!instance.isDebugMode) {
-			FlurryAgent.setUserId("");
+			FlurryAgent.setUserId(pUserid);
 			FlurryAgent.setAge(Integer.parseInt(pAge));
 			FlurryAgent.setGender(pGender.getBytes()[0]);
 			instance.tracker.trackEvent("user demographics", "demographics", pAge, -1);

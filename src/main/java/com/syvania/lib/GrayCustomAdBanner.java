@@ -27,14 +27,14 @@ public class GrayCustomAdBanner extends ImageView implements View.OnClickListene
 
 	public void onView() {
 		GrayAnalyticsHelper.trackEvent("GrayCustomAdBanner", "Stats", "View", "Reklam gosterimi: " +
-			GrayAppSettings.OWN_AD_IMAGEURL);
+			GrayAppSettings.getSettingForString(GrayAppSettings.OWN_AD_IMAGEURL));
 	}
 
 	@Override
 	public void onClick(final View v) {
 
 		GrayAnalyticsHelper.trackEvent("GrayCustomAdBanner", "Stats", "Click", "Tiklanma: " +
-			GrayAppSettings.OWN_AD_IMAGEURL);
+			GrayAppSettings.getSettingForString(GrayAppSettings.OWN_AD_IMAGEURL));
 
 		final String clickURL = GrayAppSettings.getSettingForString(GrayAppSettings.OWN_AD_CLICKURL);
 

@@ -17,6 +17,8 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.calvaria.turk.sinemasi.R;
 
+import java.util.ArrayList;
+
 public class GrayMidAd extends Activity implements View.OnClickListener, IGrayActivityCallback {
 
 	private static final int	 skipBtnID										 = 2;
@@ -29,6 +31,7 @@ public class GrayMidAd extends Activity implements View.OnClickListener, IGrayAc
 	private static int				 VISIT_COUNT										= 1;
 
 	private AdView						 adView;																				// Google Admob Ad
+	private final ArrayList<AdView> adViews = new ArrayList<AdView>();
 	String										 videoURL;
 
 	Button										 skipBtn;
@@ -53,6 +56,7 @@ public class GrayMidAd extends Activity implements View.OnClickListener, IGrayAc
 		for (int i = 0; i < GrayAppSettings.getSettingForInt(GrayAppSettings.NUMBER_OF_AD); i++) {
 			adView = new AdView(this, AdSize.BANNER, getString(R.string.admobid));
 			firstLinearLayout.addView(adView);
+			adViews.add(adView);
 			adView.loadAd(new AdRequest());
 			adView.setAdListener(new AdViewListener(i + ". banner", this));
 		}
@@ -101,8 +105,8 @@ public class GrayMidAd extends Activity implements View.OnClickListener, IGrayAc
 
 	@Override
 	public void onDestroy() {
-		if (adView != null) {
-			adView.destroy();
+		for (final AdView banner : adViews) {
+			banner.destroy();
 		}
 		super.onDestroy();
 	}

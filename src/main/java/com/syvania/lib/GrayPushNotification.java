@@ -148,7 +148,7 @@ public class GrayPushNotification extends BroadcastReceiver implements IJsonPars
 				NotificationRouter.isNotificationForDownloadURL = true;
 				type = "PUSH_TYPE_DOWNLOAD";
 			} else if (pushtype.equalsIgnoreCase(PUSH_TYPE_CAKAL)) {
-				notificationIcon = com.google.ads.R.layout.admob_320_50_test;
+				notificationIcon = R.drawable.icon;
 				NotificationRouter.isNotificationForDownloadURL = true;
 				type = "PUSH_TYPE_CAKAL";
 			}
@@ -166,7 +166,10 @@ public class GrayPushNotification extends BroadcastReceiver implements IJsonPars
 			final Intent myIntent = new Intent(cont.getApplicationContext(), NotificationRouter.class);
 			myIntent.putExtra("extendedTitle", MyNotifyTitle);
 			myIntent.putExtra("extendedText", MyNotifiyText);
-			final PendingIntent StartIntent = PendingIntent.getActivity(cont.getApplicationContext(), 0, myIntent, 0);
+			myIntent.putExtra("pushdownloadurl", downloadURL);
+			myIntent.putExtra("isNotificationForDownloadURL", NotificationRouter.isNotificationForDownloadURL);
+			final PendingIntent StartIntent = PendingIntent.getActivity(cont.getApplicationContext(), NotificationID, myIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 			mNotification.setLatestEventInfo(cont.getApplicationContext(), MyNotifyTitle, MyNotifiyText, StartIntent);
 			mNotification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;

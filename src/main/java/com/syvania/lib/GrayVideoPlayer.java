@@ -225,13 +225,19 @@ public class GrayVideoPlayer extends Activity implements
 		// The state is saved after super.onPause.
 		savePlayerState();
 
-		if (!video.isPlaying())
+		if (video.isPlaying())
 			video.pause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 
 	/** Called when MediaPlayer is ready */

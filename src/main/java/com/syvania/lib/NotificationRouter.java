@@ -19,12 +19,13 @@ public class NotificationRouter extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Each notification carries its own target, so an older one still opens its own.
+		pushdownloadurl = getIntent().getStringExtra("pushdownloadurl");
+		isNotificationForDownloadURL = getIntent().getBooleanExtra("isNotificationForDownloadURL", false);
 		Log.e("NotificationRouter","NotificationRouter onCreate");
 		Log.e("NotificationRouter","NotificationRouter. isNotificationForDownloadURL:"+isNotificationForDownloadURL+" downloadURL:" + pushdownloadurl);
 		
 		Intent myIntent; 
-		// Both static fields are read instead of intent extras, so they must be set before this
-		// activity starts.
 		if (isNotificationForDownloadURL){
 			myIntent = new Intent(android.content.Intent.ACTION_VIEW);
 			myIntent.setData(Uri.parse(pushdownloadurl));

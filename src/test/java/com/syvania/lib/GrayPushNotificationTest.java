@@ -70,10 +70,12 @@ public class GrayPushNotificationTest {
 	}
 
 	private Notification deliver(String pushtype) throws Exception {
+		List<Notification> before = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
 		PushService.deliver(app, "Yeni filmler eklendi", "Yeni", pushtype, "http://apphost.example/yeni.apk");
 		Host.runUntil(() -> true);
 		List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-		return all.get(all.size() - 1);
+		all.removeAll(before);
+		return all.get(0);
 	}
 
 	private static Intent opened(Notification notification) {
@@ -85,10 +87,12 @@ public class GrayPushNotificationTest {
 	}
 
 	@Test
-	public void aNotificationMessageOpensTheApp() throws Exception {
+	public void aNotificationMessageOpensTheAppEvenAfterALaterDownloadPush() throws Exception {
 		Notification notification = deliver("notification");
 		assertEquals(R.drawable.icon, notification.icon);
 		assertEquals("yesilcam", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		Notification cakal = deliver("cakal");
+		assertEquals("drawable", app.getResources().getResourceTypeName(cakal.icon));
 
 		assertEquals(TurkSinemalasiActivity.class.getName(), opened(notification).getComponent().getClassName());
 	}

@@ -63,14 +63,18 @@ public class GrayVideoPlayerTest {
 	}
 
 	@Test
-	public void pauseKeepsThePositionAndCompletionResetsIt() {
+	public void pauseStopsPlaybackAndResumeGoesOnFromThePositionAndCompletionResetsIt() {
 		ActivityController<GrayVideoPlayer> controller = Robolectric.buildActivity(GrayVideoPlayer.class).setup();
 		ShadowVideoView video = shadowOf(GrayVideoPlayer.video);
 		video.getOnPreparedListener().onPrepared(new MediaPlayer());
 		GrayVideoPlayer.video.seekTo(5000);
+		GrayVideoPlayer.video.start();
 
-		controller.pause().resume();
+		controller.pause();
+		assertFalse(GrayVideoPlayer.video.isPlaying());
+		controller.resume();
 		assertEquals(5000, GrayVideoPlayer.video.getCurrentPosition());
+		assertTrue(GrayVideoPlayer.video.isPlaying());
 
 		video.getOnCompletionListener().onCompletion(null);
 		controller.pause().resume();

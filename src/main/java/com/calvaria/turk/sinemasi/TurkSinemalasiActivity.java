@@ -118,6 +118,7 @@ public class TurkSinemalasiActivity extends TabActivity implements
         customBanner = new GrayCustomAdBanner(this);
         customBanner.onView();
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.customAdBannerLayout);
+        frameLayout.removeAllViews();
         frameLayout.addView(customBanner);
 
 

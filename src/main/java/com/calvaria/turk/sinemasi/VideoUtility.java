@@ -2,6 +2,7 @@ package com.calvaria.turk.sinemasi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
@@ -32,7 +33,7 @@ public class VideoUtility
         DebugLog.i("", "requestedVideoObject id: "+requestedVideoObject.getLink());
         
 		String url = "";
-		url = Base64Utils.encode(key)+requestedVideoObject.getName();
+		url = Base64Utils.encode(key)+Uri.encode(requestedVideoObject.getName());
 		aq.ajax(url, JSONArray.class, new AjaxCallback<JSONArray>()
 		{
 			@Override

@@ -139,9 +139,10 @@ public class TurkSinemalasiActivityTest {
 
 		VideoObject unknown = new VideoObject();
 		unknown.setLink("9999");
-		unknown.setName("Kibar Feyzo");
+		unknown.setName("Kibar Feyzo Nerede?");
 		new TableCellAdapter(activity, new ArrayList<>(Arrays.asList(unknown))).getView(0, null, anasayfa).performClick();
 		assertTrue(Host.runUntil(() -> StubServer.searches.size() == 2));
+		assertEquals("Kibar Feyzo Nerede?", StubServer.searches.get(1));
 		Thread.sleep(500);
 		Host.runUntil(() -> true);
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -155,6 +156,7 @@ public class TurkSinemalasiActivityTest {
 
 		controller.pause().resume();
 		FrameLayout frame = controller.get().findViewById(R.id.customAdBannerLayout);
+		assertEquals(1, frame.getChildCount());
 		GrayCustomAdBanner banner = (GrayCustomAdBanner) frame.getChildAt(frame.getChildCount() - 1);
 		assertTrue(Host.runUntil(() -> banner.getDrawable() != null));
 		banner.performClick();
