@@ -40,8 +40,4 @@ public class DebugLog {
 			Log.e(tag, message);
 		}
 	}
-
-	public static void e(final Context context, final String message) {
-		e(context.getClass().getName(), message);
-	}
 }
