@@ -14,7 +14,7 @@ public class Base64Utils {
 	/**
 	 * Decodes a Base64 format string
 	 */
-	public static String encode(final String input) {
+	public static String decode(final String input) {
 		String decodedWord = null;
 		try {
 			final byte[] data = Base64.decode(input, Base64.DEFAULT);
@@ -28,7 +28,7 @@ public class Base64Utils {
 	/**
 	 * Encodes a string to Base64 format
 	 */
-	public static String decode(final String input) {
+	public static String encode(final String input) {
 		String encodedWord = null;
 		try {
 			encodedWord = Base64.encodeToString(input.getBytes("UTF-8"), Base64.DEFAULT);

@@ -33,7 +33,7 @@ public class VideoUtility
         DebugLog.i("", "requestedVideoObject id: "+requestedVideoObject.getLink());
         
 		String url = "";
-		url = Base64Utils.encode(key)+Uri.encode(requestedVideoObject.getName());
+		url = Base64Utils.decode(key)+Uri.encode(requestedVideoObject.getName());
 		aq.ajax(url, JSONArray.class, new AjaxCallback<JSONArray>()
 		{
 			@Override
