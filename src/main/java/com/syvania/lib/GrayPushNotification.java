@@ -62,7 +62,7 @@ public class GrayPushNotification extends BroadcastReceiver implements IJsonPars
 		} else if (intent.getAction().equals("com.google.android.c2dm.intent.RECEIVE")) {
 			Log.d("C2DMHandler", "Received Message:" + intent.getExtras().getString("message"));
 
-			GrayPushNotification.Notifier.showNotification(context, /* MainTitle */intent.getExtras().getString("message"),
+			Notifier.showNotification(context, /* MainTitle */intent.getExtras().getString("message"),
 				/* extendedTitle */intent.getExtras().getString("title"),
 				/* extendedText */intent.getExtras().getString("message"),
 				/* pushType */intent.getExtras().getString("pushtype"),
@@ -157,21 +157,17 @@ public class GrayPushNotification extends BroadcastReceiver implements IJsonPars
 
 			NotificationRouter.pushdownloadurl = downloadURL;
 
-			final String MyText = title;
-			final Notification mNotification = new Notification(notificationIcon, MyText, System.currentTimeMillis());
-
-			final String MyNotifyTitle = notificationTitle;
-			final String MyNotifiyText = message;
+			final Notification mNotification = new Notification(notificationIcon, title, System.currentTimeMillis());
 
 			final Intent myIntent = new Intent(cont.getApplicationContext(), NotificationRouter.class);
-			myIntent.putExtra("extendedTitle", MyNotifyTitle);
-			myIntent.putExtra("extendedText", MyNotifiyText);
+			myIntent.putExtra("extendedTitle", notificationTitle);
+			myIntent.putExtra("extendedText", message);
 			myIntent.putExtra("pushdownloadurl", downloadURL);
 			myIntent.putExtra("isNotificationForDownloadURL", NotificationRouter.isNotificationForDownloadURL);
 			final PendingIntent StartIntent = PendingIntent.getActivity(cont.getApplicationContext(), NotificationID, myIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-			mNotification.setLatestEventInfo(cont.getApplicationContext(), MyNotifyTitle, MyNotifiyText, StartIntent);
+			mNotification.setLatestEventInfo(cont.getApplicationContext(), notificationTitle, message, StartIntent);
 			mNotification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
 
 			mNotification.flags |= Notification.FLAG_AUTO_CANCEL;

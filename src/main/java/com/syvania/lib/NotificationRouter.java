@@ -27,7 +27,7 @@ public class NotificationRouter extends Activity {
 		
 		Intent myIntent; 
 		if (isNotificationForDownloadURL){
-			myIntent = new Intent(android.content.Intent.ACTION_VIEW);
+			myIntent = new Intent(Intent.ACTION_VIEW);
 			myIntent.setData(Uri.parse(pushdownloadurl));
 		}else{
 			myIntent = new Intent(getApplicationContext(), Statics.MAIN_CLASS);

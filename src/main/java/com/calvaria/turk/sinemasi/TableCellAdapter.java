@@ -53,7 +53,7 @@ public class TableCellAdapter extends BaseAdapter implements Filterable {
 		// A fresh row is inflated on every call; convertView is never reused.
 		convertView = mInflater.inflate(R.layout.table_cell, null);
 	
-		TableCellAdapter.ViewHolder holder = new TableCellAdapter.ViewHolder();
+		ViewHolder holder = new ViewHolder();
 
 		// Get the labels and icon image and store them in the holder.
 		holder.textLine = (TextView) convertView
@@ -64,8 +64,6 @@ public class TableCellAdapter extends BaseAdapter implements Filterable {
 				.findViewById(R.id.linearLayout1);
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
-			private int pos = position;
-
 			@Override
 			public void onClick(View v) {
 				GrayUtility.checkInternetConnection(context, context);
@@ -137,14 +135,12 @@ public class TableCellAdapter extends BaseAdapter implements Filterable {
 
 	@Override
 	public int getCount() {
-		int length = localArray.size();
-		return length;
+		return localArray.size();
 	}
 
 	@Override
 	public Object getItem(int idx) {
 		// This returns the video name, not the VideoObject.
-		String response = localArray.get(idx).getName();
-		return response;
+		return localArray.get(idx).getName();
 	}
 }

@@ -71,13 +71,13 @@ public class TurkSinemalasiActivity extends TabActivity implements
                 false);
 
         // fetch settings from server
-        GrayAppSettings c = new GrayAppSettings(this,
+        new GrayAppSettings(this,
                 "http://apphost.example/deneme/getsettings.php?name=yesilcam&query_type=settings",
                 this,
                 FLAG_FINISH_SETTINGS);
 
         // fetch video list from server
-        GrayFetchVideoList fetchVideoListFromServer = new GrayFetchVideoList(this,
+        new GrayFetchVideoList(this,
                 "http://apphost.example/deneme/getsettings.php?name=yesilcam&query_type=videos",
                 this, FLAG_FETCHED_VIDEO_LIST);
 
@@ -164,10 +164,6 @@ public class TurkSinemalasiActivity extends TabActivity implements
                         _context,
                         GrayFetchVideoList.getFilteredList(catVal));
                 listFavori.setAdapter(favoriAdapter);
-
-                TableCellAdapter another = new TableCellAdapter(
-                        TurkSinemalasiActivity.this,
-                        GrayFetchVideoList.getFilteredList(catVal));
 
                 anasayfaAdapter.notifyDataSetChanged();
                 favoriAdapter.notifyDataSetChanged();

@@ -32,8 +32,7 @@ public class VideoUtility
 		_context = context;
         DebugLog.i("", "requestedVideoObject id: "+requestedVideoObject.getLink());
         
-		String url = "";
-		url = Base64Utils.decode(key)+Uri.encode(requestedVideoObject.getName());
+		String url = Base64Utils.decode(key)+Uri.encode(requestedVideoObject.getName());
 		aq.ajax(url, JSONArray.class, new AjaxCallback<JSONArray>()
 		{
 			@Override
@@ -75,10 +74,6 @@ public class VideoUtility
 							GrayVideoPlayer.VIDEO_NAME = aVideo.getName();
 							_context.startActivity(new Intent(_context,GrayMidAd.class));
 						}
-				}
-				else
-				{
-					int code = status.getCode();
 				}
 			}
 		});
