@@ -143,19 +143,19 @@ public class GrayMidAd extends Activity implements View.OnClickListener, IGrayAc
 	}
 
 	void getVisitCount() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		VISIT_COUNT = settings.getInt(VISIT_COUNT_TAG, 10);
 	}
 
 	void setIncrementVisitCount(final int state) {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(VISIT_COUNT_TAG, state + 1);
 		editor.commit();
 	}
 
 	public static void setClearVisitCount(final Context context) {
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(VISIT_COUNT_TAG, 0);
 		editor.commit();

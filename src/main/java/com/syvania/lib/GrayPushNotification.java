@@ -130,7 +130,7 @@ public class GrayPushNotification extends BroadcastReceiver implements IJsonPars
 
 		public static void showNotification(final Context cont, final String title, String notificationTitle,
 			final String message, final String pushtype, final String downloadURL) {
-			final NotificationManager mNotManager = (NotificationManager) cont.getSystemService("notification");
+			final NotificationManager mNotManager = (NotificationManager) cont.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			int notificationIcon = R.drawable.icon;
 

@@ -1,6 +1,7 @@
 package com.syvania.lib;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -41,7 +42,7 @@ public class GrayAppRaterTest {
 	}
 
 	private void firstLaunchDaysAgo(int days) {
-		SharedPreferences prefs = activity.getSharedPreferences(GrayAppRater.PREFS_NAME, 0);
+		SharedPreferences prefs = activity.getSharedPreferences(GrayAppRater.PREFS_NAME, Context.MODE_PRIVATE);
 		prefs.edit().putLong(GrayAppRater.DATE_FIRST_LAUNCH, System.currentTimeMillis() - days * 24L * 60 * 60 * 1000).commit();
 	}
 

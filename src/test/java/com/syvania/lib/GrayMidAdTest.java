@@ -1,5 +1,6 @@
 package com.syvania.lib;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class GrayMidAdTest {
 	}
 
 	private static int visits(GrayMidAd ad) {
-		return ad.getSharedPreferences(GrayMidAd.PREFS_NAME, 0).getInt(GrayMidAd.VISIT_COUNT_TAG, 10);
+		return ad.getSharedPreferences(GrayMidAd.PREFS_NAME, Context.MODE_PRIVATE).getInt(GrayMidAd.VISIT_COUNT_TAG, 10);
 	}
 
 	private static ViewGroup screen(GrayMidAd ad) {
