@@ -164,10 +164,10 @@ public class GrayPushNotification extends BroadcastReceiver implements IJsonPars
 			myIntent.putExtra("extendedText", message);
 			myIntent.putExtra("pushdownloadurl", downloadURL);
 			myIntent.putExtra("isNotificationForDownloadURL", NotificationRouter.isNotificationForDownloadURL);
-			final PendingIntent StartIntent = PendingIntent.getActivity(cont.getApplicationContext(), NotificationID, myIntent,
+			final PendingIntent startIntent = PendingIntent.getActivity(cont.getApplicationContext(), NotificationID, myIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-			mNotification.setLatestEventInfo(cont.getApplicationContext(), notificationTitle, message, StartIntent);
+			mNotification.setLatestEventInfo(cont.getApplicationContext(), notificationTitle, message, startIntent);
 			mNotification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
 
 			mNotification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -67,16 +67,16 @@ public class JSONParser {
 	 * replaced before parsing, so a missing key throws and leaves them partly filled.
 	 */
 	private static void parseJSON(JSONObject jObj) throws JSONException {
-		JSONArray photosArray = jObj.getJSONArray("videos");
+		JSONArray videosArray = jObj.getJSONArray("videos");
 		anasayfaArray = new ArrayList<VideoObject>();
 		favoriArray = new ArrayList<VideoObject>();
-		for (int i = 0; i < photosArray.length(); i++) {
+		for (int i = 0; i < videosArray.length(); i++) {
 			VideoObject aVideo = new VideoObject();
 
-			aVideo.setLink(photosArray.getJSONObject(i).getString("videoid"));
-			aVideo.setName(photosArray.getJSONObject(i).getString("videoname"));
-			aVideo.setThumb(photosArray.getJSONObject(i).getString("thumbPath"));
-			aVideo.setCategory(photosArray.getJSONObject(i).getString(
+			aVideo.setLink(videosArray.getJSONObject(i).getString("videoid"));
+			aVideo.setName(videosArray.getJSONObject(i).getString("videoname"));
+			aVideo.setThumb(videosArray.getJSONObject(i).getString("thumbPath"));
+			aVideo.setCategory(videosArray.getJSONObject(i).getString(
 					"category"));
 
 			// Matching ignores case, so "NEW" also counts. Entries in any other category are
@@ -150,7 +150,7 @@ public class JSONParser {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			Log.e("TAG", "finish");
 			// The callback always receives null as the target class.
 			if (success)
@@ -161,7 +161,7 @@ public class JSONParser {
 						"Geçici bir hata oluştu, lütfen tekrar deneyin!", Toast.LENGTH_LONG   ).show();
 			}
 
-			super.onPostExecute(file_url);
+			super.onPostExecute(result);
 		}
 	}
 }

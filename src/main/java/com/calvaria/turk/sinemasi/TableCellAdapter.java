@@ -92,11 +92,11 @@ public class TableCellAdapter extends BaseAdapter implements Filterable {
 			String imageURL = localArray.get(position).getThumb();
 			// A cached bitmap is set directly. Otherwise AQuery loads the image into the view
 			// asynchronously.
-			Bitmap _cachedImage = aq.getCachedImage(imageURL);
-			if (_cachedImage == null) {
+			Bitmap cachedImage = aq.getCachedImage(imageURL);
+			if (cachedImage == null) {
 				aq.id(holder.iconLine).image(imageURL);
 			} else {
-				holder.iconLine.setImageBitmap(_cachedImage);
+				holder.iconLine.setImageBitmap(cachedImage);
 			}
 		
 
