@@ -1,7 +1,6 @@
 package com.syvania.lib;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -88,8 +87,7 @@ public class GrayMidAdTest {
 		shadowOf(ad.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 
 		screen(ad).getChildAt(3).performClick();
-		Intent next = shadowOf(ad).getNextStartedActivity();
-		assertNull(next);
+		assertNull(shadowOf(ad).getNextStartedActivity());
 		assertFalse(ad.isFinishing());
 		assertEquals(10, visits(ad));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("İnternet bağlantınız yok"));

@@ -157,7 +157,7 @@ public class TurkSinemalasiActivityTest {
 		controller.pause().resume();
 		FrameLayout frame = controller.get().findViewById(R.id.customAdBannerLayout);
 		assertEquals(1, frame.getChildCount());
-		GrayCustomAdBanner banner = (GrayCustomAdBanner) frame.getChildAt(frame.getChildCount() - 1);
+		GrayCustomAdBanner banner = (GrayCustomAdBanner) frame.getChildAt(0);
 		assertTrue(Host.runUntil(() -> banner.getDrawable() != null));
 		banner.performClick();
 		Intent browser = shadowOf(controller.get()).getNextStartedActivity();
